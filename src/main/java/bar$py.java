@@ -51,7 +51,7 @@ public class bar$py extends PyFunctionTable implements PyRunnable {
         return moduleCode;
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         // Constructing the instance first fills the static code fields that getMain and f$0 read.
         Py.runMain(CodeLoader.createSimpleBootstrap(new bar$py("bar$py").getMain()), args);
     }
@@ -79,7 +79,7 @@ public class bar$py extends PyFunctionTable implements PyRunnable {
         PyObject[] defaultValues = Py.EmptyObjects;
         // This relies on the constructor having set barCode, so the module body must not run
         // before an instance exists.
-        frame.setlocal("bar", new PyFunction(frame.f_globals, defaultValues, barCode, null));
+        frame.setlocal("bar", new PyFunction(frame.f_globals, defaultValues, barCode, (PyObject)null));
         frame.f_lasti = -1;
         return Py.None;
     }
