@@ -76,10 +76,9 @@ public class bar$py extends PyFunctionTable implements PyRunnable {
 
     public PyObject f$0(PyFrame frame, ThreadState ts) {
         frame.setline(2);
-        PyObject[] defaultValues = Py.EmptyObjects;
         // This relies on the constructor having set barCode, so the module body must not run
         // before an instance exists.
-        frame.setlocal("bar", new PyFunction(frame.f_globals, defaultValues, barCode, (PyObject)null));
+        frame.setlocal("bar", new PyFunction(frame.f_globals, Py.EmptyObjects, barCode, (PyObject)null));
         frame.f_lasti = -1;
         return Py.None;
     }
