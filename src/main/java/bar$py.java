@@ -2,6 +2,7 @@ import org.python.compiler.APIVersion;
 import org.python.compiler.Filename;
 import org.python.compiler.MTime;
 import org.python.core.CodeBootstrap;
+import org.python.core.CodeFlag;
 import org.python.core.CodeLoader;
 import org.python.core.Py;
 import org.python.core.PyCode;
@@ -32,7 +33,7 @@ public class bar$py extends PyFunctionTable implements PyRunnable {
                            0, // index passed to call_function
                            null, null,
                            0,
-                           4096);
+                           CodeFlag.CO_GENERATOR_ALLOWED.flag);
         // The second 2 sets this code's first line, and index 1 sends calls to bar$1. The
         // arguments are in the same order as for moduleCode.
         barCode =
@@ -44,7 +45,7 @@ public class bar$py extends PyFunctionTable implements PyRunnable {
                            1, // index passed to call_function
                            null, null,
                            0,
-                           4097);
+                           CodeFlag.CO_OPTIMIZED.flag | CodeFlag.CO_GENERATOR_ALLOWED.flag);
     }
 
     public PyCode getMain() {
