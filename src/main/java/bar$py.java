@@ -34,7 +34,7 @@ public class bar$py extends PyFunctionTable implements PyRunnable {
                            null, null,
                            0,
                            CodeFlag.CO_GENERATOR_ALLOWED.flag);
-        // The second 2 sets this code's first line, and index 1 sends calls to bar$1. The
+        // Here 2 sets this code's first line, and index 1 sends calls to bar$1. The
         // arguments are in the same order as for moduleCode.
         barCode =
                 Py.newCode(0,
